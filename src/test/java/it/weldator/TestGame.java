@@ -37,6 +37,17 @@ public class TestGame {
 		}
 	}
 
+	/**
+	 * Moves the mouse onto the cell and clicks it, as a player does.
+	 */
+	public static void click(SimpleLevel level, int button, int cellX, int cellY) {
+		int x = 80 + 50 * cellX + 25;
+		int y = 70 + 40 * cellY + 20;
+		level.mouseMoved(0, 0, x, y);
+		level.mousePressed(button, x, y);
+		level.mouseReleased(button, x, y);
+	}
+
 	public static List<Body> all(SimpleLevel level, Role role) {
 		List<Body> result = new ArrayList<Body>();
 		for (Entity e : level.getEntities()) {

@@ -445,8 +445,8 @@ public class Gui {
 		if(levelEnd || levelLose || stopTimer) return; //stopped
 			
 		if(timer.update(delta)) {
-			// A true result from nextWave stops the wave timer for good.
-			if(level.nextWave()) {
+			// Once nextWave has no wave left to send, the wave timer stops for good.
+			if(!level.nextWave()) {
 				stopTimer = true;
 			}
 		}

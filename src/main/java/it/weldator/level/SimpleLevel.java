@@ -169,6 +169,8 @@ public class SimpleLevel implements Level {
 			// near the front.
 			this.entities.addAll(temp.getEnemyList(this, set, 2));
 			wave++;
+			// The editor's current wave follows, so isLevelWinned sees when none is left.
+			waves.next();
 			
 			gui.resetTimer();
 			
