@@ -250,11 +250,11 @@ public class Gui {
 	
 	public void mousePressed(int button, int x, int y)
 	{	
-		// Clicks left of x=45 pick from the sidebar using ns=(y-100)/40+1, so y=130 gives 1 and
-		// y=150 gives 2; rows outside the list are ignored.
+		// Clicks left of x=45 pick the icon drawn there, ns=(y-80)/40+1 rounded down, so y=110
+		// gives 1 and y=130 gives 2; rows outside the list are ignored.
 		if(x < 45)
 		{
-			int ns = (y - 100)/40;
+			int ns = Math.floorDiv(y - startingY, 40);
 			if(++ns > 0 && ns < defenses.size())
 				selected = ns;
 			return;
@@ -492,12 +492,22 @@ public class Gui {
 	}
 	
 	/**
-	 * True when every bug still has a path to the tower with this cell's value negated; with no
-	 * bugs it is true.
+	 * Negates this cell's value, which blocks it, and keeps it so when every bug still has a path
+	 * to the tower; otherwise restores it and gives false. With no bugs it is true.
 	 */
 	private boolean isValidDefensePos(int sx, int sy) {
 		
 		boolean result = true;
+		
+		int saved = 0;
+		// findEmpty minus one is taken as the layer to block; a result below 0 falls back
+		// to layer 4.
+		int z = map.findEmpty(sx, sy)-1;
+		
+		if(z < 0) z = 4;
+		
+		saved = map.get(sx, sy, z);				
+		map.set(sx, sy, z, -saved);
 		
 		ArrayList<Entity> entities = level.getEntities();
 		for (Entity current : entities) {		
@@ -509,16 +519,6 @@ public class Gui {
 				int x = currentBody.getX();
 				int y = currentBody.getY();
 				
-				int saved = 0;
-				// findEmpty minus one is taken as the layer to block; a result below 0 falls back
-				// to layer 4.
-				int z = map.findEmpty(sx, sy)-1;
-				
-				if(z < 0) z = 4;
-				
-				saved = map.get(sx, sy, z);				
-				map.set(sx, sy, z, -saved);
-				
 				try {
 					Mover dummyMover = new Mover(){};
 					// A NullPointerException from getUpdatedPath is read as no path; the empty
@@ -526,11 +526,12 @@ public class Gui {
 					map.getUpdatedPath(dummyMover, x, y, (int) tower.x, (int) tower.y);
 				} catch (NullPointerException e) {
 					result = false;
-					map.set(sx, sy, z, saved);
 				}
 
 			}
 		}
+		
+		if(!result) map.set(sx, sy, z, saved);
 				
 		return result;		
 	}

@@ -523,12 +523,12 @@ public class SimpleLevel implements Level {
 		Entity toremove = null;
 		
 		for (Entity ent : this.entities) {
-			if (ent.getRole().equals(Role.STAR)
+			if (ent.getRole().equals(role) && (ent.getRole().equals(Role.STAR)
 					|| ent.getRole().equals(Role.STAR_GREEN)
-					|| ent.getRole().equals(Role.STAR_RED)) {
+					|| ent.getRole().equals(Role.STAR_RED))) {
 				
-				// Only star roles are considered. If several stars lie within distance 1, the last
-				// one in the list is the one removed.
+				// Only stars of the given role are considered. If several lie within distance 1,
+				// the last one in the list is the one removed.
 				Vector2f position = ((Body)ent).getPosition();
 				if (position.distance(other) < 1) {
 					toremove = (Body) ent;
