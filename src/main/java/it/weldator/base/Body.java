@@ -25,15 +25,12 @@ public abstract class Body implements Entity {
 		this.z = z;
 	}
 
-	/**
-	 * The nearest column, for a body that is between two cells.
-	 */
 	public int getX() {
-		return Math.round(position.x);
+		return (int) position.x;
 	}
 
 	public int getY() {
-		return Math.round(position.y);
+		return (int) position.y;
 	}
 
 	public int getZ() {
