@@ -259,7 +259,7 @@ public class WaveEditor {
 
 	/**
 	 * Try to add the enemy selected by the user<br>
-	 * If there is more than {@code waveLimit} of the specified enemy, it
+	 * If there are already {@code waveLimit} of the specified enemy, it
 	 * does not add the enemy
 	 * @param type Type of the enemy
 	 * @return TRUE if the enemy has been properly added, FALSE otherwise
@@ -267,9 +267,9 @@ public class WaveEditor {
 	public boolean addEnemy(final String type) {
 		if (enemies.containsKey(type)) {
 			Integer num = enemies.get(type);
-			// Only a count already above waveLimit is refused. With a limit of 5, a count of 5
-			// still passes and becomes 6.
-			if (num > waveLimit) {
+			// A count that has reached waveLimit is refused, so with a limit of 5 a wave holds at
+			// most 5 of each kind.
+			if (num >= waveLimit) {
 				return false;
 			} else {
 				enemies.put(type, new Integer(num+1));
