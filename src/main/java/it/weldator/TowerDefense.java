@@ -53,8 +53,7 @@ public class TowerDefense extends StateBasedGame {
 		for (String tag : IMAGES) {
 			ResourceLoader.register(tag, new Image("res/images/" + tag + ".png"));
 		}
-		ResourceLoader.register("font", new AngelCodeFont("org/newdawn/slick/data/defaultfont.fnt",
-				"org/newdawn/slick/data/defaultfont.png"));
+		ResourceLoader.register("font", new AngelCodeFont("res/fonts/font.fnt", "res/fonts/font.png"));
 		registerSounds();
 		ResourceLoader.getMusic().loop();
 
