@@ -192,9 +192,10 @@ public class SimpleLevel implements Level {
 	 */
 	@Override
 	public void clear() {
-		for (int i = 0; i < this.entities.size(); i++) {
-			entities.get(i).removeFromLevel(this);
-			entities.remove(i);
+		// A copy is walked, as removeFromLevel itself takes the entity out of entities.
+		for (Entity e : new ArrayList<Entity>(this.entities)) {
+			e.removeFromLevel(this);
+			entities.remove(e);
 		}
 	}
 

@@ -52,8 +52,9 @@ public class Wave {
 		}
 		
 		Integer num = enemies.get(name);
-		// The count never goes below 0. For example, a count of 0 stays 0.
-		if (num-1 >= 0) {
+		// The count never goes below 0. For example, a count of 0 stays 0, and a name the wave
+		// does not hold is left out.
+		if (num != null && num-1 >= 0) {
 			num--;
 			enemies.put(name, num);
 		}

@@ -78,6 +78,8 @@ public class WaveEditor {
 			waves.add(current, w);
 			current++;
 		} catch (IndexOutOfBoundsException e) {
+			// Empty slots fill the list up to current, however far past its end current is.
+			while (waves.size() < current - 1) waves.add(null);
 			waves.add(current - 1, null);
 			waves.add(current, null);
 			waves.add(current, w);
@@ -93,6 +95,7 @@ public class WaveEditor {
 		try {
 			waves.remove(index);
 		} catch (IndexOutOfBoundsException e) {
+			while (waves.size() < index - 1) waves.add(null);
 			waves.add(index-1, null);
 			waves.add(index, null);
 			waves.remove(index);

@@ -396,11 +396,12 @@ public class Map implements TileBasedMap {
 		for (int i=1; i < 10; i++) {
 			String details = toread.getProperty("wave"+i);
 			if (details != null) {
-				// Format is "number-name,count-name,count…". "3-bug,5-blue,2" adds two Waves, both
-				// numbered 3, each holding one name.
+				// Format is "number-name,count-name,count…". "3-bug,5-blue,2" adds one Wave
+				// numbered 3 holding both names.
 				String[] temp = details.split("-");
 
 				Integer waveNum = new Integer(temp[0]);
+				Hashtable<String, Integer> hash = new Hashtable<String, Integer>();
 				
 				// butta via il valore 0 
 				for (int j=1; j < temp.length; j++) {
@@ -408,13 +409,12 @@ public class Map implements TileBasedMap {
 					String name = temp[j].substring(0, temp[j].indexOf(","));
 					Integer value = new Integer(temp[j].substring(temp[j].indexOf(",")+1));
 					
-					Hashtable<String, Integer> hash = new Hashtable<String, Integer>();
 					hash.put(name, value);
-					
-					Wave va = new Wave(waveNum, hash);
-					
-					waveEditor.add(va);
 				}
+				
+				Wave va = new Wave(waveNum, hash);
+				
+				waveEditor.add(va);
 			}
 		}
 		

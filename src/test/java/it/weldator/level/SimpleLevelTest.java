@@ -55,6 +55,12 @@ public class SimpleLevelTest {
 	}
 
 	@Test
+	public void clearTakesEveryEntityOffTheLevel() {
+		level.clear();
+		assertTrue(level.getEntities().isEmpty());
+	}
+
+	@Test
 	public void wBringsTheNextWaveAtOnce() {
 		state.keyPressed(Input.KEY_W, 'w');
 		assertEquals(3, level.getWave());

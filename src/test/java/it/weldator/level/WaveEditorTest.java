@@ -27,12 +27,25 @@ public class WaveEditorTest {
 		editor.gotoFirst();
 
 		editor.removeFromCurrent("Bug");
+		editor.removeFromCurrent("Bug Yellow");
 		assertEquals(4, editor.getCurrentWave().getEnemies().get("Bug"));
+		assertEquals(1, editor.getCurrentWave().getEnemies().size());
 		assertEquals(2, editor.next().getNumber());
 		assertNull(editor.next());
 		assertEquals(2, editor.prev().getNumber());
 		assertEquals(1, editor.prev().getNumber());
 		assertEquals(1, editor.prev().getNumber());
+	}
+
+	@Test
+	public void aWaveAddedFarPastTheLastSlotLandsAtTheCurrentOne() {
+		WaveEditor editor = new WaveEditor(5);
+		while (editor.getCurrent() < editor.size() + 2) {
+			editor.next();
+		}
+		Wave wave = new Wave(13, new Hashtable<String, Integer>());
+		editor.add(wave);
+		assertEquals(wave, editor.get(13));
 	}
 
 }

@@ -22,6 +22,7 @@ public class MapTest {
 			map = new Map(set).load(set, in, waves);
 		}
 		map.set(3, 3, 2, TileSet.ROCK);
+		waves.get(4).getEnemies().put("Bug", 2);
 		String file = dir.resolve("saved.xml").toString();
 		map.save(file, waves);
 
@@ -39,7 +40,7 @@ public class MapTest {
 		for (int i = 1; i < waves.size(); i++) {
 			assertEquals(String.valueOf(waves.get(i)), String.valueOf(loadedWaves.get(i)));
 		}
-		assertEquals("4-Bug Yellow,5", loadedWaves.get(4).toString());
+		assertEquals(waves.get(4).getEnemies(), loadedWaves.get(4).getEnemies());
 	}
 
 }
