@@ -440,11 +440,11 @@ public class Gui {
 	
 	public void update(GameContainer game, int delta) {
 		
-		// Nothing advances once the level is won or lost or the wave timer has stopped, including
-		// message expiry.
-		if(levelEnd || levelLose || stopTimer) return; //stopped
+		// Nothing advances once the level is won or lost, including message expiry; a stopped wave
+		// timer only stops the waves.
+		if(levelEnd || levelLose) return; //stopped
 			
-		if(timer.update(delta)) {
+		if(!stopTimer && timer.update(delta)) {
 			// Once nextWave has no wave left to send, the wave timer stops for good.
 			if(!level.nextWave()) {
 				stopTimer = true;

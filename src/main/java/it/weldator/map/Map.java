@@ -251,7 +251,7 @@ public class Map implements TileBasedMap {
 						image = set.getTile(tile);
 						image.draw(x*100, y*80 - z*40 - 10 - yof);
 					}
-					else if (!editState && ((tile < 0) && tileException(tile))) {						
+					else if (!editState && ((tile < 0) && tileException(-tile))) {						
 						image = set.getTile(-tile);
 						image.draw(x*100, y*80 - z*40 - 10 - yof);
 					}
@@ -364,7 +364,9 @@ public class Map implements TileBasedMap {
 						wave.toString());
 		}
 		
-		towrite.storeToXML(new FileOutputStream(name), null);
+		try (FileOutputStream out = new FileOutputStream(name)) {
+			towrite.storeToXML(out, null);
+		}
 		Log.debug("Level saved :" + name);
 	}
 	

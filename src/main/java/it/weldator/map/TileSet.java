@@ -35,8 +35,8 @@ public class TileSet {
 	
 	// NON STANDABLE
 	public static final int TREE_TALL = 13;
-	public static final int TREE_UGLY = 14;
-	public static final int TREE_SHORT = 15;
+	public static final int TREE_UGLY = 15;
+	public static final int TREE_SHORT = 14;
 	
 	public static final int KEY = 16;
 	

@@ -51,7 +51,9 @@ public class Timer {
 
 	public String getTime() {
 
-		// The count is shown as seconds: just "s" when counting down, else minutes and seconds.
+		// The count is shown as seconds: all that are left when counting down, else minutes and
+		// seconds.
+		if (sdf.toPattern().equals("s")) return Long.toString(publicTimer);
 		return sdf.format(new Date((publicTimer) * 1000));
 
 	}
