@@ -92,8 +92,8 @@ public class Gui {
 		infoMessage = "";
 		monNotification = "";
 		
-		heart = set.getTile(10);
-		chest = set.getTile(24);
+		heart = set.getTile(TileSet.HEART);
+		chest = set.getTile(TileSet.CHEST_OPEN);
 		
 		 cant = (Sound)ResourceLoader.get("sfx_error");
 		 coins = (Sound)ResourceLoader.get("sfx_coins");
@@ -209,7 +209,7 @@ public class Gui {
 			
 			g.scale(0.5f, 0.5f);
 							
-			int width = set.getTile(11).getWidth()/2;
+			int width = set.getTile(TileSet.STAR).getWidth()/2;
 			
 			Entity ent = level.getClosestEntity(rangePosition);
 			Star star = null;
@@ -285,22 +285,22 @@ public class Gui {
 				boolean validPosition = map.isValidDefense(sx, sy);
 				if(validPosition && !spawnerPosition && isPathSpwToTower(sx, sy)) { 
 					
-				if(defenses.get(selected) == 11) {
+				if(defenses.get(selected) == TileSet.STAR) {
 					
 					// Money is checked before the path test and deducted only after the Star is
 					// added.
-					if(money >= level.getSettings().getDenfeseCost(11)) {
+					if(money >= level.getSettings().getDenfeseCost(TileSet.STAR)) {
 						//check that the bugs can still reach the tower
 						boolean validDefense = isValidDefensePos(sx, sy);						
 						if(validDefense) {
-							int z = map.getStandHeight(11, sx, sy);
+							int z = map.getStandHeight(TileSet.STAR, sx, sy);
 							// Stand height is used as a magnitude, so a negative value is flipped.
 							if(z < 0) z *= -1;
 							Vector3f pos = new Vector3f(sx,sy,z);
-							Star star = new Star(map, Role.STAR, pos, level, set, level.getSettings().getDefenseRange(11));
-							star.setImage(set.getTile(11));
+							Star star = new Star(map, Role.STAR, pos, level, set, level.getSettings().getDefenseRange(TileSet.STAR));
+							star.setImage(set.getTile(TileSet.STAR));
 							level.add(star);
-							money -= level.getSettings().getDenfeseCost(11);
+							money -= level.getSettings().getDenfeseCost(TileSet.STAR);
 							
 							okPlace.play();
 						} else {
@@ -313,19 +313,19 @@ public class Gui {
 					}
 				}
 				//Green defence
-				if(defenses.get(selected) == 22) {
+				if(defenses.get(selected) == TileSet.STAR_GREEN) {
 					
-					if(money >= level.getSettings().getDenfeseCost(22)) {
+					if(money >= level.getSettings().getDenfeseCost(TileSet.STAR_GREEN)) {
 						//check that the bugs can still reach the tower
 						boolean validDefense = isValidDefensePos(sx, sy);						
 						if(validDefense) {
-							int z = map.getStandHeight(11, sx, sy);
+							int z = map.getStandHeight(TileSet.STAR, sx, sy);
 							if(z < 0) z *= -1;
 							Vector3f pos = new Vector3f(sx,sy,z);
-							Star star = new Star(map, Role.STAR_GREEN, pos, level, set, level.getSettings().getDefenseRange(22));
-							star.setImage(set.getTile(22));
+							Star star = new Star(map, Role.STAR_GREEN, pos, level, set, level.getSettings().getDefenseRange(TileSet.STAR_GREEN));
+							star.setImage(set.getTile(TileSet.STAR_GREEN));
 							level.add(star);
-							money -= level.getSettings().getDenfeseCost(22);
+							money -= level.getSettings().getDenfeseCost(TileSet.STAR_GREEN);
 							
 							okPlace.play();
 						} else {
@@ -338,19 +338,19 @@ public class Gui {
 					}
 				}
 				///red
-				if(defenses.get(selected) == 23) {
+				if(defenses.get(selected) == TileSet.STAR_RED) {
 					
-					if(money >= level.getSettings().getDenfeseCost(23)) {
+					if(money >= level.getSettings().getDenfeseCost(TileSet.STAR_RED)) {
 						//check that the bugs can still reach the tower
 						boolean validDefense = isValidDefensePos(sx, sy);						
 						if(validDefense) {
-							int z = map.getStandHeight(11, sx, sy);
+							int z = map.getStandHeight(TileSet.STAR, sx, sy);
 							if(z < 0) z *= -1;
 							Vector3f pos = new Vector3f(sx,sy,z);
-							Star star = new Star(map, Role.STAR_RED, pos, level, set, level.getSettings().getDefenseRange(23));
-							star.setImage(set.getTile(23));
+							Star star = new Star(map, Role.STAR_RED, pos, level, set, level.getSettings().getDefenseRange(TileSet.STAR_RED));
+							star.setImage(set.getTile(TileSet.STAR_RED));
 							level.add(star);
-							money -= level.getSettings().getDenfeseCost(23);
+							money -= level.getSettings().getDenfeseCost(TileSet.STAR_RED);
 							
 							okPlace.play();
 						} else {
@@ -375,31 +375,31 @@ public class Gui {
 		if(button != Input.MOUSE_LEFT_BUTTON) {
 			if(sx >= 0 && sy >= 0 && sx <= 12 && sy <= 11) {
 							
-				if(defenses.get(selected) == 11) {
+				if(defenses.get(selected) == TileSet.STAR) {
 					boolean itemRemoved = level.removeAtPosition(new Vector2f(sx, sy), Role.STAR);
 					
 					if(itemRemoved) {
-						money += level.getSettings().getDefenseSell(11);
+						money += level.getSettings().getDefenseSell(TileSet.STAR);
 						
 						coins.play();
 					}
 				}
 				
-				if(defenses.get(selected) == 22) {
+				if(defenses.get(selected) == TileSet.STAR_GREEN) {
 					boolean itemRemoved = level.removeAtPosition(new Vector2f(sx, sy), Role.STAR_GREEN);
 					
 					if(itemRemoved) {
-						money += level.getSettings().getDefenseSell(22);
+						money += level.getSettings().getDefenseSell(TileSet.STAR_GREEN);
 						
 						coins.play();
 					}
 				}
 				
-				if(defenses.get(selected) == 23) {
+				if(defenses.get(selected) == TileSet.STAR_RED) {
 					boolean itemRemoved = level.removeAtPosition(new Vector2f(sx, sy), Role.STAR_RED);
 					
 					if(itemRemoved) {
-						money += level.getSettings().getDefenseSell(23);
+						money += level.getSettings().getDefenseSell(TileSet.STAR_RED);
 						
 						coins.play();
 					}

@@ -140,9 +140,9 @@ public class SimpleLevel implements Level {
 		Vector2f towerPos = map.getTowerPosition();
 		// The Gui must exist before nextWave runs, because nextWave calls gui.resetTimer().
 		Tower tower = new Tower(this, Role.TOWER
-				, towerPos, map.getStandHeight(10, (int)towerPos.x, (int)towerPos.y));
-		// Tile 10 is used both for the stand height of the tower and for its image.
-		Image towerImage = set.getTile(10);
+				, towerPos, map.getStandHeight(TileSet.HEART, (int)towerPos.x, (int)towerPos.y));
+		// The heart tile is used both for the stand height of the tower and for its image.
+		Image towerImage = set.getTile(TileSet.HEART);
 		tower.setImage(towerImage);
 		
 		this.entities.add(tower);

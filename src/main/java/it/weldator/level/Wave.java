@@ -94,9 +94,9 @@ public class Wave {
 			if (key.equalsIgnoreCase("Bug")) {
 				for (int i = 0; i < num.intValue(); i++) {
 					// The tile index is passed to the Bug and also used to pick its image.
-					bug = new Bug(level, Role.BUG, pos, 18);
+					bug = new Bug(level, Role.BUG, pos, TileSet.ENEMY_BUG);
 
-					Image image = set.getTile(18);
+					Image image = set.getTile(TileSet.ENEMY_BUG);
 					bug.setImage(image);
 
 					enemyList.add(bug);
@@ -104,9 +104,9 @@ public class Wave {
 			}
 			if (key.equalsIgnoreCase("Bug Yellow")) {
 				for (int i = 0; i < num.intValue(); i++) {
-					bug = new Bug(level, Role.BUG, pos, 19);
+					bug = new Bug(level, Role.BUG, pos, TileSet.ENEMY_BUG_YELLOW);
 
-					Image image = set.getTile(19);
+					Image image = set.getTile(TileSet.ENEMY_BUG_YELLOW);
 					bug.setImage(image);
 
 					enemyList.add(bug);
@@ -114,9 +114,9 @@ public class Wave {
 			}
 			if (key.equalsIgnoreCase("Bug Blue")) {
 				for (int i = 0; i < num.intValue(); i++) {
-					bug = new Bug(level, Role.BUG, pos, 20);
+					bug = new Bug(level, Role.BUG, pos, TileSet.ENEMY_BUG_BLUE);
 
-					Image image = set.getTile(20);
+					Image image = set.getTile(TileSet.ENEMY_BUG_BLUE);
 					bug.setImage(image);
 
 					enemyList.add(bug);
@@ -145,21 +145,21 @@ public class Wave {
 		// 1300, and counts of 0 are not drawn.
 		if (enemies.containsKey("Bug")) {
 			if (enemies.get("Bug") > 0) {
-				Image bug = set.getTile(18);
+				Image bug = set.getTile(TileSet.ENEMY_BUG);
 				bug.draw(1300, 40);
 				font.drawString(1300, 40, "x " + enemies.get("Bug"));
 			}
 		}
 		if (enemies.containsKey("Bug Blue")) {
 			if (enemies.get("Bug Blue") > 0) {
-				Image bug = set.getTile(20);
+				Image bug = set.getTile(TileSet.ENEMY_BUG_BLUE);
 				bug.draw(1300, 200);
 				font.drawString(1300, 200, "x " + enemies.get("Bug Blue"));
 			}
 		}
 		if (enemies.containsKey("Bug Yellow")) {
 			if (enemies.get("Bug Yellow") > 0) {
-				Image bug = set.getTile(19);
+				Image bug = set.getTile(TileSet.ENEMY_BUG_YELLOW);
 				bug.draw(1300, 360);
 				font.drawString(1300, 360, "x " + enemies.get("Bug Yellow"));
 			}

@@ -243,7 +243,7 @@ public class Map implements TileBasedMap {
 					
 					// The editor hides only the three bug ids. Play mode hides bugs, heart, star
 					// and blue gem through tileException.
-					if (editState && (tile > 0 && tile != 18 && tile != 20 && tile != 19)) {
+					if (editState && (tile > 0 && tile != TileSet.ENEMY_BUG && tile != TileSet.ENEMY_BUG_BLUE && tile != TileSet.ENEMY_BUG_YELLOW)) {
 						image = set.getTile(tile);
 						image.draw(x*100, y*80 - z*40 - 10 - yof);
 					}
