@@ -13,12 +13,11 @@ public class Score {
 	}
 	
 	public static int getFinalScore(){
-		int temp = (score * 10) + getTempBonus();
-		return temp;
+		return (score * 10) + getTempBonus();
 	}
 	
-	public static void setScore(int score2) {
-		score = score2;	
+	public static void setScore(int score) {
+		Score.score = score;	
 	}
 	
 	public static long getTime() {

@@ -279,8 +279,7 @@ public class Gui {
 			if(sx >= 0 && sy >= 0 && sx <= 12 && sy <= 11) {
 				Vector2f p = new Vector2f(sx, sy);
 				Vector2f spw = map.getEnemySpawner();
-				boolean spawnerPosition = false;
-				spawnerPosition = p.equals(spw);
+				boolean spawnerPosition = p.equals(spw);
 				
 				boolean validPosition = map.isValidDefense(sx, sy);
 				if(validPosition && !spawnerPosition && isPathSpwToTower(sx, sy)) { 
@@ -365,7 +364,6 @@ public class Gui {
 				
 				} else {
 					infoMessage = "Can't place here!";
-					Sound cant = (Sound)ResourceLoader.get("sfx_error");
 					cant.play();
 				}
 			}

@@ -532,7 +532,7 @@ public class SimpleLevel implements Level {
 				// the last one in the list is the one removed.
 				Vector2f position = ((Body)ent).getPosition();
 				if (position.distance(other) < 1) {
-					toremove = (Body) ent;
+					toremove = ent;
 				}
 			}
 		}
@@ -542,7 +542,7 @@ public class SimpleLevel implements Level {
 			int value = this.map.get(b.getX(), b.getY(), b.getZ());
 			// The map cell value is negated, so 7 becomes -7.
 			this.map.set(b.getX(), b.getY(), b.getZ(), -value);
-			((Body)toremove).removeFromLevel(this);
+			b.removeFromLevel(this);
 			
 			return true;
 		}

@@ -39,7 +39,7 @@ public class Map implements TileBasedMap {
 	private TileSet set;
 	
 	private float counter = 0;
-	private ArrayList remove = new ArrayList();
+	private ArrayList<int[]> remove = new ArrayList<int[]>();
 	private int removeTimer = -1;
 	
 	private ParticleSystem system;
@@ -299,7 +299,7 @@ public class Map implements TileBasedMap {
 				}
 				
 				for (int i=0;i<remove.size();i++) {
-					int[] pair = (int[]) remove.get(i);
+					int[] pair = remove.get(i);
 					int x = pair[0];
 					int y = pair[1];
 					int z = pair[2];
@@ -307,7 +307,7 @@ public class Map implements TileBasedMap {
 					// stacca il pezzo
 					data[x][y][z] = TileSet.EMPTY;
 					
-					ConfigurableEmitter emitter = (ConfigurableEmitter) emitters.remove(0);
+					ConfigurableEmitter emitter = emitters.remove(0);
 					
 					emitter.setPosition(110 + x*50,
 								   80 + y*40);

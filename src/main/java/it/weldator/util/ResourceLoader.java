@@ -24,8 +24,7 @@ public class ResourceLoader {
 	public static Object get(String resource) {
 
 		try {
-			Object obj = resources.get(resource);
-			return obj;
+			return resources.get(resource);
 		} catch (Exception e) {
 			return null;
 		}
@@ -35,8 +34,7 @@ public class ResourceLoader {
 	public static AngelCodeFont getFont() {
 
 		try {
-			AngelCodeFont img = (AngelCodeFont) resources.get("font");
-			return img;
+			return (AngelCodeFont) resources.get("font");
 		} catch (Exception e) {
 			return null;
 		}
@@ -46,8 +44,7 @@ public class ResourceLoader {
 	public static Music getMusic() {
 		
 		try {
-			Music img = (Music) resources.get("music");
-			return img;
+			return (Music) resources.get("music");
 		} catch (Exception e) {
 			return null;
 		}
@@ -61,8 +58,7 @@ public class ResourceLoader {
 	public static Image getImage(String name) {
 
 		try {
-			Image img = (Image) resources.get(name);
-			return img;
+			return (Image) resources.get(name);
 		} catch (Exception e) {
 			return null;
 		}

@@ -17,10 +17,9 @@ public class ScoreRecord implements Comparable<ScoreRecord> {
 	 */
 	@Override
 	public int compareTo(ScoreRecord o) {
-		ScoreRecord comp = (ScoreRecord) o;
-		if (Objects.equals(comp.getPoints(), this.getPoints())) return 0;
+		if (Objects.equals(o.getPoints(), this.getPoints())) return 0;
 		// If only one side's points are null, unboxing throws NullPointerException.
-		if (comp.getPoints()<this.getPoints()) return -1;
+		if (o.getPoints()<this.getPoints()) return -1;
 		return 1;
 	}
 	
