@@ -87,7 +87,7 @@ public class InGameState extends BasicGameState {
 
 	@Override
 	public void mousePressed(int button, int x, int y) {
-		if (levelNumber == 1 && tutorial.vetoMerge(button, x, y)) return;
+		if (levelNumber == 1 && tutorial.vetoMouseClick(button, x, y)) return;
 		level.mousePressed(button, x, y);
 	}
 

@@ -48,7 +48,7 @@ public class Tutorial implements Animatable{
 	 * True when the current step accepted the click; the tutorial advances only then, and only if
 	 * that step now reports complete.
 	 */
-	public boolean vetoMerge(int button, int mouseX, int mouseY){
+	public boolean vetoMouseClick(int button, int mouseX, int mouseY){
 		if(dir.getDirection().vetoMouseClick(mouseX, mouseY)){
 			if(dir.complete()){
 				dir.next();}
